@@ -1,0 +1,7 @@
+package au.com.elnenix.trvsim.app.exception;
+
+public class TrvSimException extends Exception {
+    public TrvSimException(Throwable cause) {
+        super(cause);
+    }
+}

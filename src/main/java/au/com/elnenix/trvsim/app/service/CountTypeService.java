@@ -1,0 +1,4 @@
+package au.com.elnenix.trvsim.app.service;
+
+public class CountTypeService {
+}

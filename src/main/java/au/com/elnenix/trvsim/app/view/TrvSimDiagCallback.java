@@ -1,0 +1,5 @@
+package au.com.elnenix.trvsim.app.view;
+
+public interface TrvSimDiagCallback {
+   void call();
+}

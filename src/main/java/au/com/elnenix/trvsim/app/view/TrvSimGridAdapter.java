@@ -1,0 +1,98 @@
+package au.com.elnenix.trvsim.app.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.elnenix.trvsim.app.model.InputKey;
+
+import java.util.ArrayList;
+
+public class TrvSimGridAdapter extends RecyclerView.Adapter {
+
+  public final TrvAdapterCallback callback;
+  public final ArrayList items = new ArrayList();
+  public final Activity activity;
+
+  public TrvSimGridAdapter(ArrayList items, Activity activity, TrvAdapterCallback callback) {
+    this.items.addAll(items);
+    this.activity = activity;
+    this.callback = callback;
+  }
+
+  @Override
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(2131427367, null)) {};
+  }
+
+  @Override
+  public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+
+    InputKey inputKey = (InputKey) items.get(position);
+    boolean repeated = inputKey.repeated;
+    boolean shifted = inputKey.shifted;
+    char      key      = inputKey.character;
+    int           color    = repeated && !shifted ? 2131034145 : 2131034147;
+    View          view     = holder.itemView;
+    view.setBackgroundResource(color);
+    TextView text = view.findViewById(2131230991);
+    text.setText("" + (shifted ? ' ' : key));
+
+    if (inputKey.position == -1) {
+      view.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // position of the holder in this adapter, or -1 while it is not bound to it
+          int i;
+          RecyclerView recyclerView;
+          RecyclerView.Adapter adapter;
+          if (holder.s == null || (recyclerView = holder.r) == null || (adapter = recyclerView.m) == null
+              || (i = recyclerView.H(holder)) == -1 || holder.s != adapter) {
+            i = -1;
+          }
+          if (i != -1) {
+            InputKey slotKey = (InputKey) items.get(i);
+            if (!slotKey.shifted && !slotKey.repeated) {
+              Character character = ((InputKey) items.get(i)).character;
+              char chr = character;
+              if (!((InputKey) items.get(i)).repeated && !((InputKey) items.get(i)).shifted) {
+                ((InputKey) items.get(i)).repeated = true;
+                a.c(i);
+              }
+              String key = "" + (slotKey.shifted ? ' ' : chr);
+              callback.onTextEntered(key);
+            }
+          }
+        }
+      });
+      inputKey.position = position;
+    }
+  }
+
+  @Override
+  public final int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public final long getItemId(int i) {
+    return i;
+  }
+
+  public interface TrvAdapterCallback {
+    void onTextEntered(final String data);
+  }
+
+  public final void playPending() {
+    for (InputKey inputKey : (ArrayList<InputKey>) this.items) {
+      if (inputKey.repeated) {
+        inputKey.repeated = false;
+        a.c(inputKey.position);
+      }
+    }
+  }
+
+}

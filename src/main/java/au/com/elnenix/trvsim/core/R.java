@@ -1,0 +1,7 @@
+package au.com.elnenix.trvsim.core;
+
+public final class R {
+
+  private R(){}
+
+}
