@@ -155,7 +155,7 @@ public class LoadActivity extends BaseActivity
                                         showError();
                                         // Stops the next resume from trying to load again.
                                         loadFailed = true;
-                                        final String tag = ReportHelper.TAG;
+                                        final String tag = ReportHelper.tag;
                                     }
                                 }
                             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,14 +12,15 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
+
 import au.com.elnenix.trvsim.app.model.CountType;
 import au.com.elnenix.trvsim.app.module.TrvSimApplication;
 import au.com.elnenix.trvsim.app.service.AudioService;
 import au.com.elnenix.trvsim.app.service.SettingsService;
 import au.com.elnenix.trvsim.app.util.ReportHelper;
 import au.com.elnenix.trvsim.app.util.UiHelper;
-
-import g0.c_2;
 
 /**
  * Lets the player pick the game length on a seek bar (0 to 2) and turn sound and vibration on or
@@ -46,10 +46,10 @@ public class OptionsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_options);
         UiHelper.applyTheme(this);
-        h_2 actionBar =
-            v();
+        ActionBar actionBar =
+            getSupportActionBar();
         // The action bar may be absent, so it is checked for null first.
-        if (actionBar != null) actionBar.w0(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         UiHelper.applyWindowDefaults(this);
 
         try
@@ -91,7 +91,7 @@ public class OptionsActivity extends BaseActivity
                             // The live flags are set as well as the stored ones, so the feedback
                             // just below already uses the new settings.
                             AudioService.soundEnabled = sounded;
-                            AudioService.vibrateEnabled = vibrate;
+                            AudioService.vibrationEnabled = vibrate;
                             AudioService.playFeedback();
 
                             startActivity(new Intent(OptionsActivity.this, LoadActivity.class));
@@ -235,7 +235,7 @@ public class OptionsActivity extends BaseActivity
         {
             case android.R.id.home:
                 AudioService.playFeedback();
-                c_2.d(OptionsActivity.this);
+                NavUtils.navigateUpFromSameTask(OptionsActivity.this);
                 return true;
         }
 

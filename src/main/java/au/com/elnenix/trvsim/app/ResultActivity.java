@@ -126,7 +126,7 @@ public class ResultActivity extends BaseActivity
         }
         else
         {
-            final String tag = ReportHelper.TAG;
+            final String tag = ReportHelper.tag;
             showError();
         }
     }

@@ -3,7 +3,6 @@ package au.com.elnenix.trvsim.app;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,14 +14,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
+
 import au.com.elnenix.trvsim.app.model.CountType;
 import au.com.elnenix.trvsim.app.model.Score;
 import au.com.elnenix.trvsim.app.module.TrvSimApplication;
 import au.com.elnenix.trvsim.app.service.AudioService;
 import au.com.elnenix.trvsim.app.service.ScoreService;
 import au.com.elnenix.trvsim.app.util.UiHelper;
-
-import g0.c_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -117,9 +117,9 @@ public class ScoresActivity extends BaseActivity
         this.scoresByType = new EnumMap<>(CountType.class);
         setContentView(R.layout.activity_scores);
         UiHelper.applyTheme(this);
-        h_2 actionBar =
-            v();
-        if (actionBar != null) actionBar.w0(true);
+        ActionBar actionBar =
+            getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         UiHelper.applyWindowDefaults(this);
 
         // The entries are enum names, so onItemSelected can turn the selected item back into a
@@ -172,7 +172,7 @@ public class ScoresActivity extends BaseActivity
         {
             case android.R.id.home:
                 AudioService.playFeedback();
-                c_2.d(ScoresActivity.this);
+                NavUtils.navigateUpFromSameTask(ScoresActivity.this);
                 return true;
         }
 

@@ -16,10 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.u_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import au.com.elnenix.trvsim.app.model.GameData;
 import au.com.elnenix.trvsim.app.model.GameState;
@@ -40,8 +41,6 @@ import au.com.elnenix.trvsim.app.view.TrvSimDiag;
 import au.com.elnenix.trvsim.app.view.TrvSimDiagCallback;
 import au.com.elnenix.trvsim.app.view.TrvSimGridAdapter;
 import au.com.elnenix.trvsim.core.model.TrvItem;
-
-import j0.i;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,11 +128,11 @@ public class TrvActivity extends BaseActivity {
                 sb = "<small>You are</small><br><b>" + UiHelper.spreadText("CORRECT!", "\u00a0") + "</b>";
                 break;
 
-            case OUT_OF_LIVES:
+            case LOCKED_OUT:
                 sb = "<small>You are</small><br><b>" + UiHelper.spreadText("OUT OF LIVES!", "\u00a0") + "</b>";
                 break;
 
-            case GAVE_UP:
+            case GIVE_UP:
                 sb = "<small>You</small><br><b>" + UiHelper.spreadText("GAVE UP!", "\u00a0") + "</b>";
         }
 
@@ -141,7 +140,7 @@ public class TrvActivity extends BaseActivity {
 
         txtWordResult.setTextColor(TrvSimApplication.instance.getResources().getColor(color));
         ImageView imgWordResult = (ImageView) findViewById(R.id.imgWordResult);
-        imgWordResult.setImageDrawable(i.a(getResources(), imageId, null));
+        imgWordResult.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageId, null));
 
         TextView txtWordFinal = (TextView) findViewById(R.id.txtWordFinal);
         txtWordFinal.setText(Html.fromHtml("<small>Your answer</small><br><b>" + UiHelper.spreadText(session.maskedAnswer.toUpperCase(), "\u00a0\u00a0") + "</b><br/><small>is</small>"));
@@ -179,9 +178,9 @@ public class TrvActivity extends BaseActivity {
         }
 
         //Advance to the next item and reset the per-item state
-        int nextIndex = ++session.currentItemIndex;
+        int nextIndex = ++session.itemIndex;
         session.currentItem = (TrvItem) session.gameData.items.get(nextIndex);
-        if (session.currentItemIndex == 0) {
+        if (session.itemIndex == 0) {
             session.startTime = System.currentTimeMillis();
         }
         String nextAnswer = session.getAnswer();
@@ -209,8 +208,8 @@ public class TrvActivity extends BaseActivity {
         session.hintLimit = hints;
         session.hintsUsed = hints;
 
-        int current = session.currentItemIndex + 1;
-        int count = session.gameData.game.getItemCount();
+        int current = session.itemIndex + 1;
+        int count = session.gameData.countType.getCount();
 
         ((TextView) findViewById(R.id.lblTrvProgress)).setText(current + " Of " + count + "\u00A0");
 
@@ -223,8 +222,8 @@ public class TrvActivity extends BaseActivity {
 
         //Rebuild the answer cells, one line per word
         TrvSimControlBox box = controlBox;
-        String displayText = session.getDisplayAnswer();
-        ArrayList lineIds = box.lineIds;
+        String displayText = session.getMaskedAnswer();
+        ArrayList lineIds = box.entries;
         Activity activity = box.activity;
         for (Object lineId : lineIds) {
             LinearLayout line = (LinearLayout) activity.findViewById((Integer) lineId);
@@ -241,7 +240,7 @@ public class TrvActivity extends BaseActivity {
             LinearLayout line = (LinearLayout) activity.findViewById((Integer) lineIds.get(lineIndex));
             for (int i = 0; i < word.length(); i++) {
                 TextView cell = (TextView) inflater.inflate(2131427365, line, false);
-                int cellSize = box.cellSize;
+                int cellSize = box.count;
                 cell.setWidth(cellSize);
                 cell.setHeight(cellSize);
                 wordCells.add(cell);
@@ -294,7 +293,7 @@ public class TrvActivity extends BaseActivity {
 
         if (state != GameState.IN_ERROR) {
             AudioService.playFeedback();
-            i0_2 fragmentManager = ((u_2) s.a).l;
+            FragmentManager fragmentManager = getSupportFragmentManager();
             TrvActivityClosure9 onConfirm = new TrvActivityClosure9(this);
             TrvSimDiagCallback onCancel = new TrvSimDiagCallback() {
                 @Override
@@ -303,14 +302,9 @@ public class TrvActivity extends BaseActivity {
                 }
             };
             TrvSimDiag dialog = new TrvSimDiag();
-            dialog.positiveCallback = onConfirm;
-            dialog.negativeCallback = onCancel;
-            dialog.g0 = false;
-            dialog.h0 = true;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.o = true;
-            transaction.e(0, dialog, null, 1);
-            transaction.d(false);
+            dialog.confirmCallback = onConfirm;
+            dialog.cancelCallback = onCancel;
+            dialog.show(fragmentManager, null);
         } else {
             AudioService.playFeedback();
             session = null;
@@ -323,7 +317,7 @@ public class TrvActivity extends BaseActivity {
 
     public final void refreshStatus() {
         //Update answer
-        controlBox.showText(session.getDisplayAnswer().toUpperCase());
+        controlBox.showText(session.getMaskedAnswer().toUpperCase());
 
         //Update lives
         int lives = session.attemptsLeft;
@@ -345,7 +339,7 @@ public class TrvActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txtTrvHints))
                 .setText(Html.fromHtml(hintsText + " <b>#" + usedHints + "</b>"));
         ((ImageView) findViewById(R.id.imgHint))
-                .setImageDrawable(i.a(getResources(), usedHints == 0 ? R.drawable.outcome_hint_1 : R.drawable.outcome_hint_2, null));
+                .setImageDrawable(ResourcesCompat.getDrawable(getResources(), usedHints == 0 ? R.drawable.outcome_hint_1 : R.drawable.outcome_hint_2, null));
 
         //Hint progress
         UiHelper.updateProgressBar(TrvActivity.this, R.id.lblTrvHints1,
@@ -389,16 +383,16 @@ public class TrvActivity extends BaseActivity {
                     newSession.gameData = gameData;
                     Result result = new Result();
                     newSession.result = result;
-                    result.total = 0;
+                    result.wrong = 0;
                     result.correct = 0;
                     Score score = new Score();
-                    score.game = gameData.game;
+                    score.countType = gameData.countType;
                     score.timestamp = new Date().getTime();
                     score.bonus = 0L;
                     score.points = 0L;
-                    score.elapsedTime = 0L;
+                    score.duration = 0L;
                     result.score = score;
-                    newSession.currentItemIndex = -1;
+                    newSession.itemIndex = -1;
                     newSession.outcome = OutcomeType.NOT_SET;
                     newSession.maskedAnswer = "";
                     newSession.attemptsLeft = 6;
@@ -528,7 +522,7 @@ public class TrvActivity extends BaseActivity {
         ArrayList<InputKey> items1 = InputKeyService.getKeys(true);
         topGridAdapter = new TrvSimGridAdapter(items1, TrvActivity.this, new TrvSimGridAdapter.TrvAdapterCallback() {
             @Override
-            public void call(String text) {
+            public void onTextEntered(String text) {
                 boolean completed = session.submitGuess(text, false);
                 if (completed) {
                     showResult();
@@ -547,21 +541,21 @@ public class TrvActivity extends BaseActivity {
         });
 
         RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.listTopGrid);
-        recyclerView1.h0(topGridAdapter);
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView1.n;
+        recyclerView1.setAdapter(topGridAdapter);
+        GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView1.getLayoutManager();
         //Separator keys take one span, all others two
-        gridLayoutManager.K = new a3.n_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int l(int position) {
+            public int getSpanSize(int position) {
                 return ((((InputKey) topGridAdapter.items.get(position)).character == '|') ? 1 : 2);
             }
-        };
-        recyclerView1.M.g = false;
+        });
+        ((SimpleItemAnimator) recyclerView1.getItemAnimator()).setSupportsChangeAnimations(false);
 
         ArrayList<InputKey> items2 = InputKeyService.getKeys(false);
         bottomGridAdapter = new TrvSimGridAdapter(items2, TrvActivity.this, new TrvSimGridAdapter.TrvAdapterCallback() {
             @Override
-            public void call(String text) {
+            public void onTextEntered(String text) {
                 boolean completed = session.submitGuess(text, false);
                 if (completed) {
                     showResult();
@@ -580,8 +574,8 @@ public class TrvActivity extends BaseActivity {
         });
 
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.listBottomGrid);
-        recyclerView2.h0(bottomGridAdapter);
-        recyclerView2.M.g = false;
+        recyclerView2.setAdapter(bottomGridAdapter);
+        ((SimpleItemAnimator) recyclerView2.getItemAnimator()).setSupportsChangeAnimations(false);
 
         List<Integer> textViewIds = Arrays.asList(R.id.txtTop, R.id.txtMiddle, R.id.txtBottom);
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -30,11 +30,11 @@ public class TrvSimDiag extends DialogFragment {
     if (cancelCallback != null) {
       cancelCallback.call();
     }
-    G(false, false);
+    dismiss();
   }
 
   @Override
-  public final View s(final LayoutInflater inflater, final ViewGroup container) {
+  public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     rootView = inflater.inflate(2131427366, container, false);
 
     rootView.findViewById(2131230933).setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class TrvSimDiag extends DialogFragment {
         if (cancelCallback != null) {
           cancelCallback.call();
         }
-        G(false, false);
+        dismiss();
       }
     });
 

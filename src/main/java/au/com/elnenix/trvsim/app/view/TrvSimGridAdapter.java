@@ -46,13 +46,7 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
           // position of the holder in this adapter, or -1 while it is not bound to it
-          int i;
-          RecyclerView recyclerView;
-          RecyclerView.Adapter adapter;
-          if (holder.s == null || (recyclerView = holder.r) == null || (adapter = recyclerView.m) == null
-              || (i = recyclerView.H(holder)) == -1 || holder.s != adapter) {
-            i = -1;
-          }
+          int i = holder.getBindingAdapterPosition();
           if (i != -1) {
             InputKey slotKey = (InputKey) items.get(i);
             if (!slotKey.shifted && !slotKey.repeated) {
@@ -60,7 +54,7 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
               char chr = character;
               if (!((InputKey) items.get(i)).repeated && !((InputKey) items.get(i)).shifted) {
                 ((InputKey) items.get(i)).repeated = true;
-                a.c(i);
+                notifyItemChanged(i);
               }
               String key = "" + (slotKey.shifted ? ' ' : chr);
               callback.onTextEntered(key);
@@ -90,7 +84,7 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
     for (InputKey inputKey : (ArrayList<InputKey>) this.items) {
       if (inputKey.repeated) {
         inputKey.repeated = false;
-        a.c(inputKey.position);
+        notifyItemChanged(inputKey.position);
       }
     }
   }
