@@ -3,7 +3,6 @@ package au.com.elnenix.trvsim.app.util;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -98,10 +97,10 @@ public class UiHelper {
 
   /** a rounded background, with its own colour while pressed */
   private static StateListDrawable states(int colorRes, int pressedColorRes, int dimenRes) {
-    Resources resources = TrvSimApplication.instance.getResources();
+    float radius = TrvSimApplication.instance.getResources().getDimension(dimenRes);
     StateListDrawable drawable = new StateListDrawable();
-    drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColorRes, resources.getDimension(dimenRes)));
-    drawable.addState(new int[]{}, shape(colorRes, resources.getDimension(dimenRes)));
+    drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColorRes, radius));
+    drawable.addState(new int[]{}, shape(colorRes, radius));
     return drawable;
   }
 
