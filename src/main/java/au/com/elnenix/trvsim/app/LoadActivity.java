@@ -17,6 +17,7 @@ import au.com.elnenix.trvsim.app.service.SessionService;
 import au.com.elnenix.trvsim.app.util.ReportHelper;
 import au.com.elnenix.trvsim.app.util.UiHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,6 +30,7 @@ public class LoadActivity extends BaseActivity
     public static final int ZERO = 0;
     public CountType gameCount;
     public boolean loadFailed;
+    public boolean loadStarted;
 
     @Override
     public final void onBackPressed()
@@ -89,11 +91,14 @@ public class LoadActivity extends BaseActivity
     {
         super.onPostResume();
 
-        if (!this.loadFailed)
+        if (!this.loadFailed && !this.loadStarted)
         {
-            // Each resume after a successful onCreate submits a load on a new single-thread
-            // executor, keeping the UI thread free while game data is built.
-            Executors.newSingleThreadExecutor().submit(
+            // The first resume after a successful onCreate submits the load on a single-thread
+            // executor, keeping the UI thread free while game data is built; later resumes wait
+            // for it, and the executor's thread ends once the load is done.
+            this.loadStarted = true;
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(
                 new Runnable()
                 {
                     @Override public void run()
@@ -163,6 +168,7 @@ public class LoadActivity extends BaseActivity
                     }
                 }
             );
+            executor.shutdown();
         }
     }
 }

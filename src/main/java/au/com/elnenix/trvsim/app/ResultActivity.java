@@ -77,8 +77,9 @@ public class ResultActivity extends BaseActivity
                 sharedPreferences.getString("pref_score_data", null);
             final Score score = result.score;
             final List<Score> allScores = ScoreService.parseScores(previousScores);
-            // The new score goes at the end of the previously stored scores.
-            allScores.add(score);
+            // The new score goes at the end of the previously stored scores, once: a later resume
+            // or a turn of the phone finds it there.
+            if (!allScores.contains(score)) allScores.add(score);
             final StringBuilder stringBuilder = new StringBuilder("");
             for (final Score _score : allScores)
             {

@@ -220,7 +220,7 @@ public class TrvActivity extends BaseActivity {
 
         setResultVisible(false);
 
-        //Rebuild the answer cells, one line per word
+        //Rebuild the answer cells, one line per word; words past the last line share it
         TrvSimControlBox box = controlBox;
         String displayText = session.getMaskedAnswer();
         ArrayList lineIds = box.entries;
@@ -232,7 +232,7 @@ public class TrvActivity extends BaseActivity {
         }
         SparseArray cells = box.cells;
         cells.clear();
-        String[] words = displayText.split("\\s+");
+        String[] words = displayText.split("\\s+", lineIds.size());
         LayoutInflater inflater = activity.getLayoutInflater();
         int lineIndex = 0;
         for (String word : words) {
@@ -312,6 +312,7 @@ public class TrvActivity extends BaseActivity {
             SessionService.gameData = null;
             state = GameState.FINISHED;
             startActivity(new Intent(TrvActivity.this, StartActivity.class));
+            finish();
         }
     }
 

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The packs are hidden, so each round starts behind the loader with game data of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,10 +135,26 @@ public class GameRoundTest {
         assertEquals(color(R.color.key_normal), keyColor('Q'));
         press("Z");
         assertEquals("#5 Lives", text(round, R.id.txtTrvLives));
+        // the list drops its key views and makes new ones, as when they scroll out of sight
+        keyboard().setAdapter(keyboard().getAdapter());
+        idle();
+        press("Q");
+        assertEquals("#4 Lives", text(round, R.id.txtTrvLives));
         press("HVN");
         assertTrue(text(round, R.id.txtWordResult).contains("C\u00a0O\u00a0R\u00a0R\u00a0E\u00a0C\u00a0T\u00a0!"));
-        assertEquals("20", text(round, R.id.txtWordScore));
-        assertEquals("10", text(round, R.id.txtWordBonus));
+        assertEquals("18", text(round, R.id.txtWordScore));
+        assertEquals("8", text(round, R.id.txtWordBonus));
+    }
+
+    @Test
+    public void wordsBeyondTheThirdShareTheLastLine() {
+        SessionService.gameData.items.set(0, item("Longest-running musical?", "The Phantom of the Opera"));
+        round = Robolectric.buildActivity(TrvActivity.class).setup().get();
+        press("E");
+        assertEquals("##E", cells(R.id.txtTop));
+        assertEquals("#######", cells(R.id.txtMiddle));
+        assertEquals("####E##E##", cells(R.id.txtBottom));
+        assertEquals(12, ((LinearLayout) round.findViewById(R.id.txtBottom)).getChildCount());
     }
 
     @Test
@@ -236,7 +253,9 @@ public class GameRoundTest {
             }
             tap(round, R.id.btnTrvNext);
         }
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(round).getNextStartedActivity()).setup().get();
+        ActivityController<ResultActivity> shown = Robolectric.buildActivity(ResultActivity.class, shadowOf(round).getNextStartedActivity()).setup();
+        // coming back to the screen or turning the phone stores the score no second time
+        ResultActivity result = shown.pause().resume().recreate().get();
         assertTrue(texts(result.findViewById(android.R.id.content))
             .matches("1\n2\n1\nSHORT\n00:00:\\d\\d\n00:00:\\d\\d\n22\n10\n12\nOK\n"));
         String stored = PreferenceManager.getDefaultSharedPreferences(result).getString("pref_score_data", "");

@@ -27,12 +27,12 @@ public class TrvSimControlBox {
 
   public final void showText(String text) {
     int myStep = 0;
-    for (String nextToken : text.split("\\s+")) {
+    for (String nextToken : text.split("\\s+", entries.size())) {
       List rowCells = (List) cells.get(myStep);
       for (int i = 0; i < nextToken.length(); i++) {
         String symbol = "" + nextToken.charAt(i);
         if (symbol.equals(separator)) {
-          symbol = "<small>" + symbol + "</small";
+          symbol = "<small>" + symbol + "</small>";
         }
         TextView cell = (TextView) rowCells.get(i);
         cell.setText(Html.fromHtml(symbol));

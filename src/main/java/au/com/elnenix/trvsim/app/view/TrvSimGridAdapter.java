@@ -41,7 +41,7 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
     TextView text = view.findViewById(2131230991);
     text.setText("" + (shifted ? ' ' : key));
 
-    if (inputKey.position == -1) {
+    if (!view.hasOnClickListeners()) {
       view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -62,8 +62,8 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
           }
         }
       });
-      inputKey.position = position;
     }
+    inputKey.position = position;
   }
 
   @Override
