@@ -72,11 +72,11 @@ public class StartActivity extends BaseActivity {
 
         // style the buttons
         Button scores = (Button)  findViewById(R.id.btnScores);
-        UiHelper.styleButton(scores, android.R.color.white, 2131100466);
+        UiHelper.styleButton(scores, android.R.color.white, R.dimen.corner_radius);
         Button instructions = (Button)  findViewById(R.id.btnInstructions);
-        UiHelper.styleButton(instructions, android.R.color.white, 2131100466);
+        UiHelper.styleButton(instructions, android.R.color.white, R.dimen.corner_radius);
         Button quit = (Button)  findViewById(R.id.btnQuit);
-        UiHelper.styleButton(quit, android.R.color.white, 2131100466);
+        UiHelper.styleButton(quit, android.R.color.white, R.dimen.corner_radius);
     }
 
     // if we don't override the onCreateOptionsMenu callback, the action bar will

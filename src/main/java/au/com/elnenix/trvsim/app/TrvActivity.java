@@ -239,7 +239,7 @@ public class TrvActivity extends BaseActivity {
             ArrayList wordCells = new ArrayList<>();
             LinearLayout line = (LinearLayout) activity.findViewById((Integer) lineIds.get(lineIndex));
             for (int i = 0; i < word.length(); i++) {
-                TextView cell = (TextView) inflater.inflate(2131427365, line, false);
+                TextView cell = (TextView) inflater.inflate(R.layout.cell_answer, line, false);
                 int cellSize = box.count;
                 cell.setWidth(cellSize);
                 cell.setHeight(cellSize);
@@ -349,7 +349,7 @@ public class TrvActivity extends BaseActivity {
 
     public final void setResultVisible(boolean visible) {
         findViewById(R.id.panelResultPreview).setVisibility(visible ? View.VISIBLE : View.GONE);
-        findViewById(2131231010).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnTrvNext).setVisibility(visible ? View.VISIBLE : View.GONE);
         findViewById(R.id.panelResultInfo).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
@@ -366,8 +366,8 @@ public class TrvActivity extends BaseActivity {
         } else {
             imageResource = R.drawable.audio_vol_0;
         }
-        ((ImageView) findViewById(2131230989)).setImageResource(imageResource);
-        ((ImageView) findViewById(2131230989)).refreshDrawableState();
+        ((ImageView) findViewById(R.id.btnTrvAudio)).setImageResource(imageResource);
+        ((ImageView) findViewById(R.id.btnTrvAudio)).refreshDrawableState();
         AudioService.soundEnabled = isSoundEnabled;
         AudioService.vibrationEnabled = isVibEnabled;
     }
@@ -450,7 +450,7 @@ public class TrvActivity extends BaseActivity {
             }
         });
 
-        findViewById(2131231024).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnTrvHint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -586,11 +586,11 @@ public class TrvActivity extends BaseActivity {
         int cellSize = (int) ((width * scale) / 11.0);
         controlBox = new TrvSimControlBox(textViewIds, TrvActivity.this, cellSize);
 
-        UiHelper.applyHighlight(findViewById(2131231024), 2131100466);
-        UiHelper.applyHighlight(findViewById(R.id.btnTrvGrade), 2131100466);
-        UiHelper.applyHighlight(findViewById(R.id.btnTrvAudio), 2131100466);
-        UiHelper.applyHighlight(findViewById(R.id.btnTrvClose), 2131100465);
-        UiHelper.applyHighlight(findViewById(R.id.btnTrvNext), 2131100465);
+        UiHelper.applyHighlight(findViewById(R.id.btnTrvHint), R.dimen.corner_radius);
+        UiHelper.applyHighlight(findViewById(R.id.btnTrvGrade), R.dimen.corner_radius);
+        UiHelper.applyHighlight(findViewById(R.id.btnTrvAudio), R.dimen.corner_radius);
+        UiHelper.applyHighlight(findViewById(R.id.btnTrvClose), R.dimen.corner_radius_small);
+        UiHelper.applyHighlight(findViewById(R.id.btnTrvNext), R.dimen.corner_radius_small);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import au.com.elnenix.trvsim.app.R;
 import au.com.elnenix.trvsim.app.service.AudioService;
 import au.com.elnenix.trvsim.app.util.AudioUtil;
 import au.com.elnenix.trvsim.app.util.ReportHelper;
@@ -27,7 +28,7 @@ public class TrvSimApplication extends Application {
 		super.onCreate();
 		instance = this;
 		try {
-			PreferenceManager.setDefaultValues(this, 2131951617, true);
+			PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
 			String tag = ReportHelper.tag;
 			AudioService.loadPreferences();
 			UiHelper.init();

@@ -1,5 +1,6 @@
 package au.com.elnenix.trvsim.app.service;
 
+import au.com.elnenix.trvsim.app.R;
 import au.com.elnenix.trvsim.app.util.AudioUtil;
 import au.com.elnenix.trvsim.app.util.ReportHelper;
 
@@ -35,7 +36,7 @@ public class AudioService {
 			AudioUtil.vibrate2();
 		}
 		if (soundEnabled){
-			AudioUtil.playSound(2131689472);
+			AudioUtil.playSound(R.raw.click);
 		}
 	}
 }

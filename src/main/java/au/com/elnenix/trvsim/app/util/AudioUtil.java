@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
+import au.com.elnenix.trvsim.app.R;
 import au.com.elnenix.trvsim.app.module.TrvSimApplication;
 
 import java.util.Arrays;
@@ -62,21 +63,21 @@ public class AudioUtil {
       players = new HashMap();
 
       // players are keyed by their raw sound resource
-      MediaPlayer player1 = MediaPlayer.create(TrvSimApplication.instance, 2131689472);
+      MediaPlayer player1 = MediaPlayer.create(TrvSimApplication.instance, R.raw.click);
       player1.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      players.put(2131689472, player1);
+      players.put(R.raw.click, player1);
 
-      MediaPlayer player2 = MediaPlayer.create(TrvSimApplication.instance, 2131689473);
+      MediaPlayer player2 = MediaPlayer.create(TrvSimApplication.instance, R.raw.disaster);
       player2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      players.put(2131689473, player2);
+      players.put(R.raw.disaster, player2);
 
-      MediaPlayer player3 = MediaPlayer.create(TrvSimApplication.instance, 2131689474);
+      MediaPlayer player3 = MediaPlayer.create(TrvSimApplication.instance, R.raw.forgiven);
       player3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      players.put(2131689474, player3);
+      players.put(R.raw.forgiven, player3);
 
-      MediaPlayer player4 = MediaPlayer.create(TrvSimApplication.instance, 2131689475);
+      MediaPlayer player4 = MediaPlayer.create(TrvSimApplication.instance, R.raw.vivacious);
       player4.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      players.put(2131689475, player4);
+      players.put(R.raw.vivacious, player4);
     }
     if (ids == null) {
       ids = Arrays.asList(new Integer[]{});

@@ -10,6 +10,7 @@ import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
+import au.com.elnenix.trvsim.app.R;
 import au.com.elnenix.trvsim.app.util.UiHelper;
 
 public class TrvSimDiag extends DialogFragment {
@@ -35,9 +36,9 @@ public class TrvSimDiag extends DialogFragment {
 
   @Override
   public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    rootView = inflater.inflate(2131427366, container, false);
+    rootView = inflater.inflate(R.layout.dialog_exit, container, false);
 
-    rootView.findViewById(2131230933).setOnClickListener(new View.OnClickListener() {
+    rootView.findViewById(R.id.btnExitConfirm).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (confirmCallback != null) {
@@ -45,7 +46,7 @@ public class TrvSimDiag extends DialogFragment {
         }
       }
     });
-    rootView.findViewById(2131230932).setOnClickListener(new View.OnClickListener() {
+    rootView.findViewById(R.id.btnExitCancel).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (cancelCallback != null) {
@@ -55,8 +56,8 @@ public class TrvSimDiag extends DialogFragment {
       }
     });
 
-    UiHelper.applyColors(rootView.findViewById(2131230933), android.R.color.white, 2131100466);
-    UiHelper.applyColors(rootView.findViewById(2131230932), android.R.color.white, 2131100466);
+    UiHelper.applyColors(rootView.findViewById(R.id.btnExitConfirm), android.R.color.white, R.dimen.corner_radius);
+    UiHelper.applyColors(rootView.findViewById(R.id.btnExitCancel), android.R.color.white, R.dimen.corner_radius);
     return rootView;
   }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.elnenix.trvsim.app.R;
 import au.com.elnenix.trvsim.app.model.InputKey;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(2131427367, null)) {};
+    return new RecyclerView.ViewHolder(activity.getLayoutInflater().inflate(R.layout.grid_key, null)) {};
   }
 
   @Override
@@ -35,10 +36,10 @@ public class TrvSimGridAdapter extends RecyclerView.Adapter {
     boolean repeated = inputKey.repeated;
     boolean shifted = inputKey.shifted;
     char      key      = inputKey.character;
-    int           color    = repeated && !shifted ? 2131034145 : 2131034147;
+    int           color    = repeated && !shifted ? R.color.key_pressed : R.color.key_normal;
     View          view     = holder.itemView;
     view.setBackgroundResource(color);
-    TextView text = view.findViewById(2131230991);
+    TextView text = view.findViewById(R.id.txtKey);
     text.setText("" + (shifted ? ' ' : key));
 
     if (!view.hasOnClickListeners()) {
