@@ -206,7 +206,7 @@ public class TrvActivity extends BaseActivity {
             hints = 3;
         }
         session.hintLimit = hints;
-        session.hintsUsed = hints;
+        session.hintsLeft = hints;
 
         int current = session.itemIndex + 1;
         int count = session.gameData.countType.getCount();
@@ -334,17 +334,17 @@ public class TrvActivity extends BaseActivity {
         }
 
         //Update hints
-        int usedHints = session.hintsUsed;
+        int hintsLeft = session.hintsLeft;
         int allowedHints = session.hintLimit;
-        String hintsText = usedHints == 1 ? "Hint" : "Hints";
+        String hintsText = hintsLeft == 1 ? "Hint" : "Hints";
         ((TextView) findViewById(R.id.txtTrvHints))
-                .setText(Html.fromHtml(hintsText + " <b>#" + usedHints + "</b>"));
+                .setText(Html.fromHtml(hintsText + " <b>#" + hintsLeft + "</b>"));
         ((ImageView) findViewById(R.id.imgHint))
-                .setImageDrawable(ResourcesCompat.getDrawable(getResources(), usedHints == 0 ? R.drawable.outcome_hint_1 : R.drawable.outcome_hint_2, null));
+                .setImageDrawable(ResourcesCompat.getDrawable(getResources(), hintsLeft == 0 ? R.drawable.outcome_hint_1 : R.drawable.outcome_hint_2, null));
 
         //Hint progress
         UiHelper.updateProgressBar(TrvActivity.this, R.id.lblTrvHints1,
-                R.id.lblTrvHints2, usedHints, allowedHints - usedHints);
+                R.id.lblTrvHints2, hintsLeft, allowedHints - hintsLeft);
     }
 
     public final void setResultVisible(boolean visible) {
@@ -456,9 +456,9 @@ public class TrvActivity extends BaseActivity {
 
                 boolean matched = false;
 
-                int hintsUsed = session.hintsUsed;
-                if (hintsUsed > 0) {
-                    session.hintsUsed = hintsUsed - 1;
+                int hintsLeft = session.hintsLeft;
+                if (hintsLeft > 0) {
+                    session.hintsLeft = hintsLeft - 1;
                     String answer = session.getAnswer();
                     String maskedAnswer = session.maskedAnswer;
                     //Reveal the first letter not yet guessed

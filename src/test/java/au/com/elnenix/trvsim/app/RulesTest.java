@@ -62,7 +62,7 @@ public class RulesTest {
         session.maskedAnswer = answer.replaceAll("\\S", "#").toLowerCase();
         session.attemptsLeft = 6;
         session.hintLimit = 3;
-        session.hintsUsed = 3;
+        session.hintsLeft = 3;
         session.outcome = OutcomeType.NOT_SET;
         session.result = new Result();
         session.result.score = new Score();
@@ -107,7 +107,7 @@ public class RulesTest {
         assertEquals(OutcomeType.CORRECT, session.outcome);
         assertEquals(Arrays.asList(1, 10L, 10L, 1), Arrays.asList(session.result.correct, session.result.score.points, session.result.score.bonus, session.result.bonuses));
         GameSession hinted = question("new york");
-        hinted.hintsUsed = 2;
+        hinted.hintsLeft = 2;
         for (String letter : "newyork".split("")) {
             hinted.submitGuess(letter, true);
         }

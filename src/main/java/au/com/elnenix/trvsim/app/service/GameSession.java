@@ -34,8 +34,8 @@ public class GameSession {
     /** hint limit */
     public int hintLimit;
 
-    /** number of hints used so far */
-    public int hintsUsed;
+    /** number of hints left */
+    public int hintsLeft;
 
     /**
      * masked representation of the item answer
@@ -50,7 +50,7 @@ public class GameSession {
 
     public final int calculateBonus() {
         int result = 0;
-        if (outcome == OutcomeType.CORRECT && hintsUsed == hintLimit) {
+        if (outcome == OutcomeType.CORRECT && hintsLeft == hintLimit) {
             result = 2 * attemptsLeft;
         }
         return result;
@@ -130,7 +130,7 @@ public class GameSession {
                 result.correct++;
                 Score score = result.score;
                 score.points += (outcome == OutcomeType.CORRECT ? 10 : 0);
-                if ((attemptsLeft > 0) && (hintsUsed == hintLimit)){
+                if ((attemptsLeft > 0) && (hintsLeft == hintLimit)){
                     score.bonus += calculateBonus();
                     result.bonuses++;
                 }
