@@ -86,7 +86,7 @@ public class GameSession {
 
     }
 
-    public final boolean submitGuess(String guess, boolean giveUp) {
+    public final boolean submitGuess(String guess, boolean isHint) {
         boolean finishItem = false;
         boolean isCorrect = false;
         if (guess == null) {
@@ -116,7 +116,7 @@ public class GameSession {
                 }
                 isCorrect = true;
             } else {
-                if (!giveUp){
+                if (!isHint){
                     attemptsLeft--;
                     finishItem = attemptsLeft < 1;
                     if (finishItem){
