@@ -294,7 +294,7 @@ public class TrvActivity extends BaseActivity {
         if (state != GameState.IN_ERROR) {
             AudioService.playFeedback();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            TrvActivityClosure9 onConfirm = new TrvActivityClosure9(this);
+            TrvActivityExitCallback onConfirm = new TrvActivityExitCallback(this);
             TrvSimDiagCallback onCancel = new TrvSimDiagCallback() {
                 @Override
                 public void call() {

@@ -7,21 +7,17 @@ import au.com.elnenix.trvsim.app.service.AudioService;
 import au.com.elnenix.trvsim.app.service.SessionService;
 import au.com.elnenix.trvsim.app.view.TrvSimDiagCallback;
 
-import java.util.List;
-
-class TrvActivityClosure9 implements TrvSimDiagCallback {
+class TrvActivityExitCallback implements TrvSimDiagCallback {
 
     public final TrvActivity activity;
 
-    public TrvActivityClosure9(TrvActivity trvActivity) {
+    public TrvActivityExitCallback(TrvActivity trvActivity) {
         this.activity = trvActivity;
     }
 
     @Override
     public final void call() {
-        List list = TrvActivity.lifeIconIds;
         TrvActivity trvActivity = this.activity;
-        trvActivity.getClass();
         AudioService.playFeedback();
         trvActivity.session = null;
         SessionService.result = null;
