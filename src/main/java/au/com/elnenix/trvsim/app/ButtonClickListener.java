@@ -19,9 +19,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int ignored = ResultActivity.ZERO;
                 ResultActivity resultActivity = (ResultActivity) target;
-                resultActivity.getClass();
                 AudioService.playFeedback();
                 AudioService.playFeedback();
                 resultActivity.startActivity(new Intent(resultActivity, StartActivity.class));

@@ -160,7 +160,6 @@ public class LoadActivity extends BaseActivity
                                         showError();
                                         // Stops the next resume from trying to load again.
                                         loadFailed = true;
-                                        final String tag = ReportHelper.tag;
                                     }
                                 }
                             }

@@ -11,7 +11,6 @@ import au.com.elnenix.trvsim.app.module.TrvSimApplication;
 import au.com.elnenix.trvsim.app.service.AudioService;
 import au.com.elnenix.trvsim.app.service.ScoreService;
 import au.com.elnenix.trvsim.app.service.SessionService;
-import au.com.elnenix.trvsim.app.util.ReportHelper;
 import au.com.elnenix.trvsim.app.util.UiHelper;
 
 import java.text.DateFormat;
@@ -127,7 +126,6 @@ public class ResultActivity extends BaseActivity
         }
         else
         {
-            final String tag = ReportHelper.tag;
             showError();
         }
     }

@@ -29,7 +29,6 @@ public class TrvSimApplication extends Application {
 		instance = this;
 		try {
 			PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
-			String tag = ReportHelper.tag;
 			AudioService.loadPreferences();
 			UiHelper.init();
 		} catch (Exception e) {
